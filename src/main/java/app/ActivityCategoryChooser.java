@@ -1,0 +1,55 @@
+package app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ActivityCategoryChooser extends AdActivity
+{
+
+    public ActivityCategoryChooser()
+    {
+    }
+
+    public static Intent createIntent(Context context)
+    {
+        return new Intent(context, ActivityCategoryChooser.class);
+    }
+
+    public static void start(Context context)
+    {
+        context.startActivity(createIntent(context));
+    }
+
+    @Override
+    protected ThemeStyle getThemeStyle()
+    {
+        return ThemeStyle.SECONDARY;
+    }
+
+    @Override
+    protected boolean isBannerEnabled()
+    {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldShowInterstitial()
+    {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(2130903069);
+        h().a(true);
+        // Only on a first start. After recreation the list fragment comes back from saved state,
+        // and adding it again would stack a second copy.
+        if (bundle == null)
+        {
+            f().a().a(2131558526, new CategoryListFragment()).a();
+        }
+    }
+}

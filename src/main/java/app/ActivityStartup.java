@@ -1,0 +1,58 @@
+package app;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
+
+import app.dialog.DialogBuilder;
+import app.services.DatabaseUpdaterService;
+
+public class ActivityStartup extends BaseActivity
+{
+
+    private final Handler handler = new Handler();
+
+    public ActivityStartup()
+    {
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        // Drops the pending StartupRunnable so it cannot run after the user leaves; onDestroy does
+        // the same.
+        handler.removeCallbacksAndMessages(null);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(2130903068);
+        if (Build.VERSION.SDK_INT < 14)
+        {
+            ((TextView)findViewById(2131558525)).setText(getString(2131165244).toUpperCase());
+        }
+        // With updates pending, a prompt replaces the timed start. The update check and the 2500
+        // ms delay run only when none are pending.
+        if (DatabaseUpdaterService.hasUpdates(this))
+        {
+            (new DialogBuilder(this)).setIcon(android.R.drawable.ic_dialog_info).setTitle(2131165262).setMessage(2131165264).setInputVisible(false).setPositiveButton(android.R.string.no).setNegativeButton(android.R.string.yes).setListener(new StartupResultListener(this)).show();
+            return;
+        } else
+        {
+            DatabaseUpdaterService.startCheckingForUpdates(this);
+            handler.postDelayed(new StartupRunnable(this), 2500L);
+            return;
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+}
