@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad service's banner sizes (a plain stand-in).
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
