@@ -46,12 +46,12 @@ public class ActivityPlay extends AdActivity
     // Maps each option view id to the answer column it shows for the current question. It is
     // rebuilt on every bind.
     @SuppressLint("UseSparseArrays")
-    final Map optionColumnMap;
+    final Map<Integer, String> optionColumnMap;
     // Keyed by question _id as a Long and valued by the chosen column name, so a choice survives
     // reshuffles and cursor moves.
     @SuppressLint("UseSparseArrays")
-    final Map chosenAnswers;
-    final List optionViews;
+    final Map<Long, String> chosenAnswers;
+    final List<TextView> optionViews;
     private final View.OnClickListener navClickListener;
     private final View.OnClickListener optionClickListener;
     Cursor cursor;
@@ -383,7 +383,7 @@ public class ActivityPlay extends AdActivity
         questionImage = (ImageView)findViewById(2131558516);
         nextButton = findViewById(2131558522);
         prevButton = findViewById(2131558521);
-        for (View view : (List<View>) optionViews)
+        for (View view : optionViews)
         {
             view.setOnClickListener(optionClickListener);
         }
@@ -415,7 +415,7 @@ public class ActivityPlay extends AdActivity
         super.onDestroy();
     }
 
-    private void setOptionStyle(TextView textview, boolean flag)
+    void setOptionStyle(TextView textview, boolean flag)
     {
         if (flag)
         {

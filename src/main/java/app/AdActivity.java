@@ -189,7 +189,7 @@ public abstract class AdActivity extends BaseActivity {
 
             // Inflated against the root for its layout params but not attached. It is added below
             // at index 0, so later children draw over it.
-            adContainer = (ViewGroup) getLayoutInflater().inflate(R.layout.i_ad_banner, (ViewGroup) contentRoot, false);
+            adContainer = (ViewGroup) getLayoutInflater().inflate(R.layout.ad_view_container, (ViewGroup) contentRoot, false);
 
             // Link the ad container at the top or bottom of the main layout;
             final RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -19,7 +19,7 @@ class MainCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // with other IDs are ignored.
         switch (buttonView.getId()) {
             case R.id.defaultCheckbox:
-                activity.settings.setDefaultEnabled(isChecked);
+                activity.settings.setVibrationEnabled(isChecked);
                 break;
             case R.id.soundsCheckbox:
                 activity.settings.setSoundsEnabled(isChecked);

@@ -22,12 +22,12 @@ class MainClickListener implements View.OnClickListener {
                 ActivityCategoryChooser.start(activity);
                 break;
             case R.id.privacyButton:
-                // Privacy and help open the same web view activity and differ only in the URL
-                // string resource.
-                ActivitySimpleWebView.start(activity, R.string.privacyUrl);
+                // Privacy and help open the same web view activity and differ only in the raw
+                // page resource.
+                ActivitySimpleWebView.start(activity, R.raw.html_about);
                 break;
             case R.id.helpButton:
-                ActivitySimpleWebView.start(activity, R.string.helpUrl);
+                ActivitySimpleWebView.start(activity, R.raw.html_test_rules);
                 break;
             default:
                 break;

@@ -285,7 +285,7 @@ public class DatabaseUpdaterService extends WakeLockIntentService
         if (isUpdateAvailable())
         {
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-            final String contentText = getString(R.string.checking_for_app_updates);
+            final String contentText = getString(R.string.msg_updating_database);
 
             PendingIntent contentIntent = PendingIntent.getService(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -322,8 +322,8 @@ public class DatabaseUpdaterService extends WakeLockIntentService
                                                           Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                                                           PendingIntent.FLAG_CANCEL_CURRENT);
 
-                String newContentText  = success ? getString(R.string.update_succeeded) : getString(R.string.update_failed_title);
-                String contentTickerText = success ? newContentText : getString(R.string.update_failed);
+                String newContentText  = success ? getString(R.string.msg_finished_updating_database) : getString(R.string.msg_error_updating_database);
+                String contentTickerText = success ? newContentText : getString(R.string.msg_please_try_again_later);
 
                 notificationManager.notify(0, new bo(this)
                                             .a(contentIntent)

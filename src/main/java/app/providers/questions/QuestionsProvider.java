@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.R;
 import app.providers.base.BaseProvider;
 
 import java.io.BufferedInputStream;
@@ -54,7 +55,7 @@ public class QuestionsProvider extends BaseProvider {
 
 			// Copied byte for byte, so the raw resource must already be an SQLite database file.
 			InputStream in = new BufferedInputStream(getContext().getResources().
-					openRawResource(R.raw.questions));
+					openRawResource(R.raw.database_questions));
 
 			try {
 				try {
@@ -94,7 +95,7 @@ public class QuestionsProvider extends BaseProvider {
 			// Checked again because mkdirs can fail; the images are skipped then.
 			if (imagesDir.isDirectory()) {
 				ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(
-						getContext().getResources().openRawResource(R.raw.images)));
+						getContext().getResources().openRawResource(R.raw.database_questions_images)));
 
 				try {
 					try {
