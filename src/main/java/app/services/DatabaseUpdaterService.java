@@ -187,6 +187,7 @@ public class DatabaseUpdaterService extends WakeLockIntentService
 
                     if (updated <= 0)
                     {
+                        values.put("_id", questionId);
                         operations.add(ContentProviderOperation.newInsert(QuestionsContract.getContentUri(this)).withValues(values).build());
                     }
                 }
