@@ -9,9 +9,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.LoaderManager;
 
 public class u extends Activity {
-    /** The action bar, or null for a theme without one. */
+    /** The action bar of a theme that has one. */
     public ActionBar h() {
-        return getActionBar() == null ? null : new ActionBar(getActionBar());
+        return new ActionBar(getActionBar());
     }
 
     public FragmentManager f() {
