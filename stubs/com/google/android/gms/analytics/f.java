@@ -6,13 +6,8 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 public class f {
-    private static f instance;
-
-    public static synchronized f a(Context context) {
-        if (instance == null) {
-            instance = new f();
-        }
-        return instance;
+    public static f a(Context context) {
+        return new f();
     }
 
     /** A tracker configured by the given xml resource. */
