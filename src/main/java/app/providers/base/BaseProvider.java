@@ -99,13 +99,13 @@ public abstract class BaseProvider extends ContentProvider {
 			}
 			else {
 				// Item URIs restrict the delete to the id in the last path segment. Any caller
-				// selection is ANDed on.
+				// selection is ANDed on in parentheses, so its own OR cannot widen the delete.
 				String idAppendix = BaseColumns._ID + "=" +
 										uri.getLastPathSegment();
 				String idSelection;
 
 				if (selection != null) {
-					idSelection = idAppendix + " AND " + selection;
+					idSelection = idAppendix + " AND (" + selection + ")";
 				}
 				else {
 					idSelection = idAppendix;
@@ -226,7 +226,7 @@ public abstract class BaseProvider extends ContentProvider {
 										uri.getLastPathSegment();
 
 				if (where != null) {
-					where = idAppendix + " AND " + where;
+					where = idAppendix + " AND (" + where + ")";
 				}
 				else {
 					where = idAppendix;

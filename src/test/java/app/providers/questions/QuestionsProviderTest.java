@@ -124,4 +124,15 @@ public class QuestionsProviderTest {
                 insertedQuestion, QuestionsContract.getContentUri(app), inserted), notified());
         assertEquals(3, column(CategoriesContract.getContentUri(app), "_id", null, null).size());
     }
+
+    @Test
+    public void itemUrisKeepToTheirRowUnderASelectionWithOr() {
+        final ContentValues rename = new ContentValues();
+        rename.put("name", "Sciences");
+        final String[] names = {"Science", "Geography"};
+        assertEquals(1, resolver.update(CategoriesContract.buildItemUri(app, 1), rename, "name=? OR name=?", names));
+        assertEquals(List.of("Geography", "Mathematics", "Sciences"), column(CategoriesContract.getContentUri(app), "name", null, null));
+        assertEquals(1, resolver.delete(QuestionsContract.buildItemUri(app, 1), "category_id=? OR category_id=?", new String[] {"1", "2"}));
+        assertEquals(8, column(QuestionsContract.getContentUri(app), "_id", null, null).size());
+    }
 }
