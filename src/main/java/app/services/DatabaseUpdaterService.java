@@ -228,7 +228,14 @@ public class DatabaseUpdaterService extends WakeLockIntentService
                     if ((cursor != null) && cursor.moveToFirst())
                     {
                         // convert the lastUpdateTime from String to long
-                        lastUpdateTime = Long.parseLong(cursor.getString(0));
+                        try
+                        {
+                            lastUpdateTime = Long.parseLong(cursor.getString(0));
+                        }
+                        catch (NumberFormatException exc)
+                        {
+                            // no questions, or a date that is no number: it stays 0, so any archive is newer
+                        }
                     }
                     else
                     {

@@ -107,6 +107,14 @@ public class DatabaseUpdaterServiceTest {
         assertFalse(DatabaseUpdaterService.hasUpdates(app));
     }
 
+    @Test
+    public void checkWithNoQuestionsCountsTheArchiveAsNewer() {
+        app.getContentResolver().delete(QuestionsContract.getContentUri(app), null, null);
+        lastModified = Instant.parse("2020-01-01T00:00:00Z").toEpochMilli();
+        check();
+        assertTrue(DatabaseUpdaterService.hasUpdates(app));
+    }
+
     private static void put(ZipOutputStream zip, String name, byte[] data) throws IOException {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(data);
