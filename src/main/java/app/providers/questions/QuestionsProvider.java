@@ -79,9 +79,10 @@ public class QuestionsProvider extends BaseProvider {
 				}
 			}
 			catch (IOException ex) {
-				// A failed copy is only logged. Whatever was written stays, and later calls see an
-				// existing file.
+				// A failed copy is logged and its partial file deleted, so the helper below starts an
+				// empty database rather than opening a broken one.
 				Log.e(TAG2, ex.getMessage(), ex);
+				dbFile.delete();
 			}
 
 			File dbDir = getContext().getDir("database_questions_assets",
