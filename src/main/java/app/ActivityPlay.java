@@ -291,7 +291,6 @@ public class ActivityPlay extends AdActivity
             closeCursor();
             cursor = cursor1;
             d();
-            updateNavButtons();
             ProviderUtils.watchCursor(this, cursor);
             // Needs at least one row and an unmoved cursor, so that showNext lands on row 0.
             // Otherwise the activity shows a toast and closes.
@@ -300,6 +299,7 @@ public class ActivityPlay extends AdActivity
                 loadingView.setVisibility(8);
                 contentView.setVisibility(0);
                 showNext();
+                updateNavButtons();
             } else
             {
                 closeCursor();
@@ -411,6 +411,7 @@ public class ActivityPlay extends AdActivity
                 soundPool.unload(j);
             }
 
+            soundPool.release();
         }
         super.onDestroy();
     }
