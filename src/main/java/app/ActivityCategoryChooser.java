@@ -44,12 +44,12 @@ public class ActivityCategoryChooser extends AdActivity
     {
         super.onCreate(bundle);
         setContentView(2130903069);
-        h().a(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         // Only on a first start. After recreation the list fragment comes back from saved state,
         // and adding it again would stack a second copy.
         if (bundle == null)
         {
-            f().a().a(2131558526, new CategoryListFragment()).a();
+            getFragmentManager().beginTransaction().add(2131558526, new CategoryListFragment()).commit();
         }
     }
 }

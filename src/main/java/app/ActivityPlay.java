@@ -1,8 +1,11 @@
 package app;
 
 import android.annotation.SuppressLint;
+import android.app.LoaderManager;
 import android.content.Context;
+import android.content.CursorLoader;
 import android.content.Intent;
+import android.content.Loader;
 import android.database.Cursor;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -11,8 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.ay;
-import android.support.v4.b.s;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ import java.util.Random;
     "InlinedApi"
 })
 public class ActivityPlay extends AdActivity
-    implements ay
+    implements LoaderManager.LoaderCallbacks<Cursor>
 {
 
     private static final String className = ActivityPlay.class.getName();
@@ -241,19 +242,19 @@ public class ActivityPlay extends AdActivity
     }
 
     @Override
-    public s a(int i, Bundle bundle)
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle)
     {
         long l = getIntent().getLongExtra(EXTRA_CATEGORY_ID, 0L);
-        android.support.v4.b.l loader;
+        CursorLoader loader;
         if (i == categoryLoaderId)
         {
-            loader = new android.support.v4.b.l(this, CategoriesContract.buildItemUri(this, l), null, null, null, null);
+            loader = new CursorLoader(this, CategoriesContract.buildItemUri(this, l), null, null, null, null);
         } else
         if (i == questionsLoaderId)
         {
             String selection = (new StringBuilder()).append("category_id=").append(l).toString();
             // RANDOM() as the sort order gives a new question order on every query of this loader.
-            loader = new android.support.v4.b.l(this, QuestionsContract.getContentUri(this), null, selection, null, "RANDOM()");
+            loader = new CursorLoader(this, QuestionsContract.getContentUri(this), null, selection, null, "RANDOM()");
         } else
         {
             loader = null;
@@ -262,35 +263,35 @@ public class ActivityPlay extends AdActivity
     }
 
     @Override
-    public void a(s loader)
+    public void onLoaderReset(Loader<Cursor> loader)
     {
         // Only a reset of the questions loader closes the held cursor, since the category cursor
         // is never kept.
-        if (loader.n() != categoryLoaderId && loader.n() == questionsLoaderId)
+        if (loader.getId() != categoryLoaderId && loader.getId() == questionsLoaderId)
         {
             closeCursor();
         }
     }
 
-    public void onCursorLoaded(s loader, Cursor cursor1)
+    public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor1)
     {
-        if (loader.n() == categoryLoaderId)
+        if (loader.getId() == categoryLoaderId)
         {
             if (cursor1 != null && cursor1.moveToFirst())
             {
                 String name = cursor1.getString(cursor1.getColumnIndex("name"));
-                h().a(name);
+                getActionBar().setTitle(name);
             }
             if (cursor1 != null)
             {
                 cursor1.close();
             }
         } else
-        if (loader.n() == questionsLoaderId)
+        if (loader.getId() == questionsLoaderId)
         {
             closeCursor();
             cursor = cursor1;
-            d();
+            invalidateOptionsMenu();
             ProviderUtils.watchCursor(this, cursor);
             // Needs at least one row and an unmoved cursor, so that showNext lands on row 0.
             // Otherwise the activity shows a toast and closes.
@@ -310,9 +311,9 @@ public class ActivityPlay extends AdActivity
     }
 
     @Override
-    public void a(s loader, Object data)
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data)
     {
-        onCursorLoaded(loader, (Cursor)data);
+        onCursorLoaded(loader, data);
     }
 
     @Override
@@ -342,7 +343,7 @@ public class ActivityPlay extends AdActivity
     {
         super.onCreate(bundle);
         setContentView(2130903066);
-        h().a(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         settings = GameSettings.getInstance(this);
         // 3 is AudioManager.STREAM_MUSIC, the stream the pre-21 SoundPool below also uses, so the
         // volume keys control quiz sounds.
@@ -391,8 +392,8 @@ public class ActivityPlay extends AdActivity
         nextButton.setOnClickListener(navClickListener);
         prevButton.setOnClickListener(navClickListener);
         // Loaders start last because their results bind into the views found above.
-        g().a(categoryLoaderId, null, this);
-        g().a(questionsLoaderId, null, this);
+        getLoaderManager().initLoader(categoryLoaderId, null, this);
+        getLoaderManager().initLoader(questionsLoaderId, null, this);
     }
 
     @Override

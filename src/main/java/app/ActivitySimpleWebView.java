@@ -63,7 +63,7 @@ public class ActivitySimpleWebView extends AdActivity
         } else
         {
             setContentView(2130903067);
-            h().a(true);
+            getActionBar().setDisplayHomeAsUpEnabled(true);
             webView = (WebView)findViewById(2131558524);
             progressBar = (ProgressBar)findViewById(2131558523);
             webView.setBackground(getBackgroundDrawable());

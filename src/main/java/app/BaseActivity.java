@@ -1,11 +1,11 @@
 package app;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
-import android.support.v7.a.u;
 import android.util.Log;
 import android.view.MenuItem;
 
@@ -14,7 +14,7 @@ import app.util.ThemeUtils;
 /**
  * Base class for all Activities.
  */
-public abstract class BaseActivity extends u {
+public abstract class BaseActivity extends Activity {
     /**
      * Opaque base color that the white glows are layered over.
      */

@@ -17,6 +17,6 @@ class CategoryClickListener
     public void onRowClick(long l)
     {
         // The clicked row id is passed on as the category id.
-        ActivityPlay.start(fragment.g(), l);
+        ActivityPlay.start(fragment.getActivity(), l);
     }
 }

@@ -1,10 +1,11 @@
 package app;
 
+import android.app.LoaderManager;
 import android.content.Context;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.ay;
-import android.support.v4.b.s;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.eq;
 
@@ -14,7 +15,7 @@ import app.list.OnRowClickListener;
 import app.providers.questions.CategoriesContract;
 
 public class CategoryListFragment extends BaseListFragment
-    implements ay
+    implements LoaderManager.LoaderCallbacks<Cursor>
 {
 
     private CursorAdapter adapter;
@@ -27,22 +28,22 @@ public class CategoryListFragment extends BaseListFragment
     }
 
     @Override
-    public s a(int i, Bundle bundle)
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle)
     {
-        android.support.v4.b.l loader = null;
+        CursorLoader loader = null;
         if (i == loaderId)
         {
             showLoading();
             // Categories arrive sorted by their name column.
-            loader = new android.support.v4.b.l(g(), CategoriesContract.getContentUri(g()), null, null, null, "name");
+            loader = new CursorLoader(getActivity(), CategoriesContract.getContentUri(getActivity()), null, null, null, "name");
         }
         return loader;
     }
 
     @Override
-    public void a(s loader)
+    public void onLoaderReset(Loader<Cursor> loader)
     {
-        if (loader.n() == loaderId)
+        if (loader.getId() == loaderId)
         {
             // The adapter lets go of the cursor before the loader closes it.
             adapter.swapCursor(null);
@@ -50,10 +51,10 @@ public class CategoryListFragment extends BaseListFragment
         }
     }
 
-    public void setCursor(s loader, Cursor cursor)
+    public void setCursor(Loader<Cursor> loader, Cursor cursor)
     {
         // Results for other loader ids are ignored.
-        if (loader.n() == loaderId)
+        if (loader.getId() == loaderId)
         {
             adapter.swapCursor(cursor);
             hideLoading();
@@ -61,9 +62,9 @@ public class CategoryListFragment extends BaseListFragment
     }
 
     @Override
-    public void a(s loader, Object data)
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data)
     {
-        setCursor(loader, (Cursor)data);
+        setCursor(loader, data);
     }
 
     @Override
@@ -73,23 +74,23 @@ public class CategoryListFragment extends BaseListFragment
     }
 
     @Override
-    public void d(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.d(bundle);
+        super.onActivityCreated(bundle);
         setEmptyText(2131165290);
         adapter = new CursorAdapter();
         // The adapter and its listener must exist before the loader starts, because its callbacks
         // call adapter.swapCursor.
         adapter.setOnRowClickListener(categoryListener);
         setAdapter(adapter);
-        n().a(loaderId, null, this);
+        getLoaderManager().initLoader(loaderId, null, this);
     }
 
     @Override
-    public void r()
+    public void onDestroyView()
     {
         // The cursor is detached from the adapter first.
         adapter.swapCursor(null);
-        super.r();
+        super.onDestroyView();
     }
 }

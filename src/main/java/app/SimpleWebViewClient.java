@@ -65,7 +65,7 @@ class SimpleWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // Set the title.
-        activity.h().a(view.getTitle());
+        activity.getActionBar().setTitle(view.getTitle());
 
         // Page load is finished, show the webview.
         activity.progressBar.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package app.fragment;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.eq;
 import android.view.LayoutInflater;

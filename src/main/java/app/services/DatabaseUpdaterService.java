@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.os.RemoteException;
-import android.support.v4.app.bo;
 import android.util.Log;
 
 import app.ActivityStartup;
@@ -298,16 +297,16 @@ public class DatabaseUpdaterService extends WakeLockIntentService
             PendingIntent contentIntent = PendingIntent.getService(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
 
             // Set the info for the views that show in the notification panel.
-            Notification notification = new bo(this)
-                                                .a(contentIntent)
-                                                .c(contentText)
-                                                .a(contentText)
-                                                .b(contentText)
-                                                .a(R.drawable.ic_stat_notification)
-                                                .a(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_notification_large))
-                                                .a(true)
-                                                .a(System.currentTimeMillis())
-                                                .a();
+            Notification notification = new Notification.Builder(this)
+                                                .setContentIntent(contentIntent)
+                                                .setContentTitle(contentText)
+                                                .setContentText(contentText)
+                                                .setTicker(contentText)
+                                                .setSmallIcon(R.drawable.ic_stat_notification)
+                                                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_notification_large))
+                                                .setOngoing(true)
+                                                .setWhen(System.currentTimeMillis())
+                                                .build();
 
             // All done. Send this notification to nm in the system service.
             notificationManager.notify(0, notification);
@@ -333,17 +332,17 @@ public class DatabaseUpdaterService extends WakeLockIntentService
                 String newContentText  = success ? getString(R.string.msg_finished_updating_database) : getString(R.string.msg_error_updating_database);
                 String contentTickerText = success ? newContentText : getString(R.string.msg_please_try_again_later);
 
-                notificationManager.notify(0, new bo(this)
-                                            .a(contentIntent)
-                                            .c(newContentText)
-                                            .a(newContentText)
-                                            .b(contentTickerText)
-                                            .a(R.drawable.ic_stat_notification)
-                                            .a(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_notification_large))
-                                            .a(false)
-                                            .b(true)
-                                            .a(System.currentTimeMillis())
-                                            .a());
+                notificationManager.notify(0, new Notification.Builder(this)
+                                            .setContentIntent(contentIntent)
+                                            .setContentTitle(newContentText)
+                                            .setContentText(newContentText)
+                                            .setTicker(contentTickerText)
+                                            .setSmallIcon(R.drawable.ic_stat_notification)
+                                            .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_notification_large))
+                                            .setOngoing(false)
+                                            .setAutoCancel(true)
+                                            .setWhen(System.currentTimeMillis())
+                                            .build());
             }
         }
     }
