@@ -7,7 +7,7 @@ import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 
 import app.fragment.BaseListFragment;
 import app.list.CursorAdapter;
@@ -68,7 +68,7 @@ public class CategoryListFragment extends BaseListFragment
     }
 
     @Override
-    protected eq createLayoutManager(Context context)
+    protected RecyclerView.LayoutManager createLayoutManager(Context context)
     {
         return new LinearLayoutManager(context);
     }

@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eq;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ public abstract class BaseListFragment extends Fragment {
     private TextView emptyView;
     private View progressView;
 
-    protected abstract eq createLayoutManager(Context context);
+    protected abstract RecyclerView.LayoutManager createLayoutManager(Context context);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -9,13 +9,17 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class RecyclerView extends ListView {
-    private eq layoutManager;
+    private LayoutManager layoutManager;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setLayoutManager(eq layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+    }
+
+    /** How the list lays out its rows. */
+    public abstract static class LayoutManager {
     }
 }
