@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import app.util.ThemeUtils;
 
 /**
@@ -25,7 +28,7 @@ public abstract class BaseActivity extends Activity {
      */
     static final int TRANSPARENT_WHITE = Color.argb(0, 254, 254, 254);
 
-    protected com.google.android.gms.analytics.o tracker;
+    protected Tracker tracker;
 
     private Drawable backgroundDrawable;
 
@@ -100,8 +103,8 @@ public abstract class BaseActivity extends Activity {
         super.onResume();
 
         Log.i("Analytics", "Setting screen name: " + getScreenName());
-        tracker.a(getScreenName());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.setScreenName(getScreenName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**

@@ -1,12 +1,14 @@
 package app;
 
 import android.app.Application;
-import android.content.Context;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class BuildersTestApplication extends Application
 {
 
-    private com.google.android.gms.analytics.o tracker;
+    private Tracker tracker;
 
     public BuildersTestApplication()
     {
@@ -15,11 +17,11 @@ public class BuildersTestApplication extends Application
     /**
      * synchronized makes concurrent first callers share a single tracker.
      */
-    public synchronized com.google.android.gms.analytics.o getTracker()
+    public synchronized Tracker getTracker()
     {
         if (tracker == null)
         {
-            tracker = com.google.android.gms.analytics.f.a((Context)this).a(2131034112);
+            tracker = GoogleAnalytics.getInstance(this).newTracker(2131034112);
         }
         return tracker;
     }

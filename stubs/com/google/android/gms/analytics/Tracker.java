@@ -8,16 +8,16 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class o {
+public class Tracker {
     private String screenName;
 
     /** Sets the screen name that later hits carry. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
     /** Sends a hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Tracker", "screen=" + screenName + " " + hit);
     }
 }

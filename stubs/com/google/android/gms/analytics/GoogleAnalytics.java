@@ -5,13 +5,13 @@ package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-public class f {
-    public static f a(Context context) {
-        return new f();
+public class GoogleAnalytics {
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics();
     }
 
     /** A tracker configured by the given xml resource. */
-    public o a(int configResId) {
-        return new o();
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
     }
 }
