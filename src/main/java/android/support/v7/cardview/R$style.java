@@ -1,6 +1,6 @@
-package android.support.v7.c;
+package android.support.v7.cardview;
 
-public final class d
+public final class R$style
 {
     /**
      * Card style ids; compile-time constants, so readers keep their own copy.
@@ -10,7 +10,7 @@ public final class d
     public static final int CardView_Dark = 2131361989;
     public static final int CardView_Light = 2131361990;
 
-    public d()
+    public R$style()
     {
     }
 }

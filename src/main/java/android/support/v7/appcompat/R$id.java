@@ -1,11 +1,11 @@
-package android.support.v7.b;
+package android.support.v7.appcompat;
 
 /**
  * View id constants, one per name. Each is a compile-time constant, so Java copies its value into
  * every class that reads it. Changing a number here does not reach already compiled readers until
  * they are rebuilt.
  */
-public final class g
+public final class R$id
 {
     /**
      * Values are not in name order and must stay unique among all view ids in the app. The run
@@ -114,7 +114,7 @@ public final class g
     /**
      * Holds no state; every member is static, so an instance has no use.
      */
-    public g()
+    public R$id()
     {
     }
 }

@@ -1,6 +1,6 @@
-package android.support.v7.c;
+package android.support.v7.cardview;
 
-public final class b
+public final class R$color
 {
     /**
      * Card colour ids; compile-time constants, so readers keep their own copy.
@@ -10,7 +10,7 @@ public final class b
     public static final int cardview_shadow_end_color = 2131492893;
     public static final int cardview_shadow_start_color = 2131492894;
 
-    public b()
+    public R$color()
     {
     }
 }

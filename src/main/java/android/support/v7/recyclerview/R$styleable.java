@@ -1,6 +1,6 @@
-package android.support.v7.e;
+package android.support.v7.recyclerview;
 
-public final class b
+public final class R$styleable
 {
     public static final int RecyclerView[] = {
         0x10100c4, 0x7f0100c9, 0x7f0100ca, 0x7f0100cb, 0x7f0100cc
@@ -15,7 +15,7 @@ public final class b
     public static final int RecyclerView_spanCount = 2;
     public static final int RecyclerView_stackFromEnd = 4;
 
-    public b()
+    public R$styleable()
     {
     }
 }

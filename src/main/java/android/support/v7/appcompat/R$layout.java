@@ -1,6 +1,6 @@
-package android.support.v7.b;
+package android.support.v7.appcompat;
 
-public final class i
+public final class R$layout
 {
     /**
      * Layout id constants, copied into readers at compile time, so a changed value needs those
@@ -52,7 +52,7 @@ public final class i
     public static final int select_dialog_singlechoice_material = 2130903084;
     public static final int support_simple_spinner_dropdown_item = 2130903085;
 
-    public i()
+    public R$layout()
     {
     }
 }
