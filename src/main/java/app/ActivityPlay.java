@@ -78,29 +78,24 @@ public class ActivityPlay extends AdActivity
     {
         categoryLoaderId = app.util.IdGenerator.nextId();
         questionsLoaderId = app.util.IdGenerator.nextId();
-        optionColumnMap = new HashMap();
-        chosenAnswers = new HashMap();
-        optionViews = new ArrayList();
+        optionColumnMap = new HashMap<>();
+        chosenAnswers = new HashMap<>();
+        optionViews = new ArrayList<>();
         correctCount = 0;
         optionClickListener = new PlayCardClickListener(this);
         navClickListener = new PlayControlListener(this);
     }
 
-    public static Intent createIntent(Context context, long l)
+    public static Intent createIntent(Context context, long categoryId)
     {
         Intent intent = new Intent(context, ActivityPlay.class);
-        intent.putExtra(EXTRA_CATEGORY_ID, l);
+        intent.putExtra(EXTRA_CATEGORY_ID, categoryId);
         return intent;
     }
 
-    static void access$100(ActivityPlay play, TextView textview, boolean correct)
+    public static void start(Context context, long categoryId)
     {
-        play.setOptionStyle(textview, correct);
-    }
-
-    public static void start(Context context, long l)
-    {
-        context.startActivity(createIntent(context, l));
+        context.startActivity(createIntent(context, categoryId));
     }
 
     private void closeCursor()
@@ -132,74 +127,66 @@ public class ActivityPlay extends AdActivity
             return false;
         }
         correctAnswer = cursor.getString(cursor.getColumnIndex("answer"));
-        long l = cursor.getLong(cursor.getColumnIndex("_id"));
+        long questionId = cursor.getLong(cursor.getColumnIndex("_id"));
         // The position is 0-based, so the first of 10 rows reads 1 and 10.
-        counterView.setText(getString(2131165276, new Object[] {
-            Integer.valueOf(cursor.getPosition() + 1), Integer.valueOf(cursor.getCount())
-        }));
+        counterView.setText(getString(R.string.ptext_question_x_y, cursor.getPosition() + 1, cursor.getCount()));
         questionView.setText(cursor.getString(cursor.getColumnIndex("question")));
         Uri uri = QuestionsProvider.getImageUri(this, cursor.getString(cursor.getColumnIndex("question_image_uri")));
         if (uri == null)
         {
-            questionImage.setVisibility(8);
+            questionImage.setVisibility(View.GONE);
             questionImage.setImageBitmap(null);
         } else
         {
             questionImage.setImageURI(uri);
-            questionImage.setVisibility(0);
+            questionImage.setVisibility(View.VISIBLE);
         }
-        List columns = new ArrayList();
-        String columnNames[] = optionColumns;
-        int k = columnNames.length;
-        for (int j = 0; j < k; j++)
+        List<String> columns = new ArrayList<>();
+        for (String column : optionColumns)
         {
-            String s = columnNames[j];
-            columns.add(s);
+            columns.add(column);
         }
 
         // Shuffle the answer columns across the option views
         Random random = new Random();
         optionColumnMap.clear();
-        for (int i = 0; i < optionIds.length; i++)
+        for (int viewId : optionIds)
         {
-            Map map = optionColumnMap;
-            int viewId = optionIds[i];
-            // nextInt(0x7fffffff) gives 0 to 2147483646; the modulo turns it into an index below
+            // nextInt(Integer.MAX_VALUE) gives 0 to 2147483646; the modulo turns it into an index below
             // the remaining count, for example 0 to 3 on the first pass. Removing the picked
             // column puts each column on exactly one view. optionIds and optionColumns must be the
             // same length, because an extra view id would hit size 0 and throw
             // ArithmeticException.
-            Object column = columns.remove(random.nextInt(0x7fffffff) % columns.size());
-            map.put(Integer.valueOf(viewId), column);
+            optionColumnMap.put(viewId, columns.remove(random.nextInt(Integer.MAX_VALUE) % columns.size()));
         }
 
         // Answers are matched by column name, not by view, so after a reshuffle the right options
         // are still marked.
-        String chosen = (String)chosenAnswers.get(Long.valueOf(l));
-        for (TextView textview : (List<TextView>) optionViews)
+        String chosen = chosenAnswers.get(questionId);
+        for (TextView textview : optionViews)
         {
-            String s1 = (String)optionColumnMap.get(Integer.valueOf(textview.getId()));
-            textview.setText(cursor.getString(cursor.getColumnIndex(s1)));
+            String column = optionColumnMap.get(textview.getId());
+            textview.setText(cursor.getString(cursor.getColumnIndex(column)));
             // Options stay clickable only until a choice is stored for this question.
             textview.setClickable(chosen == null);
             if (TextUtils.isEmpty(chosen))
             {
-                textview.setBackgroundResource(2130837648);
-                textview.setTextColor(getResources().getColor(2131492954));
+                textview.setBackgroundResource(R.drawable.option_background);
+                textview.setTextColor(getResources().getColor(R.color.option_text));
             } else
-            if (TextUtils.equals(correctAnswer, s1))
+            if (TextUtils.equals(correctAnswer, column))
             {
                 // Once a question is answered, the correct column is always shown as right, a
                 // wrong chosen one as wrong, and the rest as neutral.
                 setOptionStyle(textview, true);
             } else
-            if (TextUtils.equals(chosen, s1))
+            if (TextUtils.equals(chosen, column))
             {
                 setOptionStyle(textview, TextUtils.equals(correctAnswer, chosen));
             } else
             {
-                textview.setBackgroundResource(2130837648);
-                textview.setTextColor(getResources().getColor(2131492954));
+                textview.setBackgroundResource(R.drawable.option_background);
+                textview.setTextColor(getResources().getColor(R.color.option_text));
             }
         }
 
@@ -210,49 +197,29 @@ public class ActivityPlay extends AdActivity
     // correctCount.
     final void showResultDialog()
     {
-        (new DialogBuilder(this)).setIcon(android.R.drawable.ic_dialog_info).setInputVisible(false).setPositiveVisible(false).setMessage(getString(2131165274, new Object[] {
-            Integer.valueOf(cursor.getCount()), Integer.valueOf(correctCount)
-        })).setListener(new PlayFinishListener(this)).show();
+        new DialogBuilder(this).setIcon(android.R.drawable.ic_dialog_info).setInputVisible(false).setPositiveVisible(false).setMessage(getString(R.string.pmsg_final_score, cursor.getCount(), correctCount)).setListener(new PlayFinishListener(this)).show();
     }
 
     final void updateNavButtons()
     {
-        View view;
-        boolean flag;
         // Prev is enabled above row 0 and next below the last row; with 10 rows, row 9 leaves only
         // prev. Without a cursor both are disabled.
-        if (cursor != null && cursor.getPosition() > 0)
-        {
-            flag = true;
-        } else
-        {
-            flag = false;
-        }
-        view = prevButton;
-        view.setEnabled(flag);
-        if (cursor != null && cursor.getPosition() < cursor.getCount() - 1)
-        {
-            flag = true;
-        } else
-        {
-            flag = false;
-        }
-        view = nextButton;
-        view.setEnabled(flag);
+        prevButton.setEnabled(cursor != null && cursor.getPosition() > 0);
+        nextButton.setEnabled(cursor != null && cursor.getPosition() < cursor.getCount() - 1);
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle)
+    public Loader<Cursor> onCreateLoader(int id, Bundle args)
     {
-        long l = getIntent().getLongExtra(EXTRA_CATEGORY_ID, 0L);
+        long categoryId = getIntent().getLongExtra(EXTRA_CATEGORY_ID, 0L);
         CursorLoader loader;
-        if (i == categoryLoaderId)
+        if (id == categoryLoaderId)
         {
-            loader = new CursorLoader(this, CategoriesContract.buildItemUri(this, l), null, null, null, null);
+            loader = new CursorLoader(this, CategoriesContract.buildItemUri(this, categoryId), null, null, null, null);
         } else
-        if (i == questionsLoaderId)
+        if (id == questionsLoaderId)
         {
-            String selection = (new StringBuilder()).append("category_id=").append(l).toString();
+            String selection = "category_id=" + categoryId;
             // RANDOM() as the sort order gives a new question order on every query of this loader.
             loader = new CursorLoader(this, QuestionsContract.getContentUri(this), null, selection, null, "RANDOM()");
         } else
@@ -273,38 +240,38 @@ public class ActivityPlay extends AdActivity
         }
     }
 
-    public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor1)
+    public void onCursorLoaded(Loader<Cursor> loader, Cursor data)
     {
         if (loader.getId() == categoryLoaderId)
         {
-            if (cursor1 != null && cursor1.moveToFirst())
+            if (data != null && data.moveToFirst())
             {
-                String name = cursor1.getString(cursor1.getColumnIndex("name"));
+                String name = data.getString(data.getColumnIndex("name"));
                 getActionBar().setTitle(name);
             }
-            if (cursor1 != null)
+            if (data != null)
             {
-                cursor1.close();
+                data.close();
             }
         } else
         if (loader.getId() == questionsLoaderId)
         {
             closeCursor();
-            cursor = cursor1;
+            cursor = data;
             invalidateOptionsMenu();
             ProviderUtils.watchCursor(this, cursor);
             // Needs at least one row and an unmoved cursor, so that showNext lands on row 0.
             // Otherwise the activity shows a toast and closes.
             if (cursor != null && cursor.getCount() > 0 && cursor.isBeforeFirst())
             {
-                loadingView.setVisibility(8);
-                contentView.setVisibility(0);
+                loadingView.setVisibility(View.GONE);
+                contentView.setVisibility(View.VISIBLE);
                 showNext();
                 updateNavButtons();
             } else
             {
                 closeCursor();
-                ToastHelper.showToast(this, 2131165270);
+                ToastHelper.showToast(this, R.string.msg_unknown_error_try_again);
                 finish();
             }
         }
@@ -329,12 +296,10 @@ public class ActivityPlay extends AdActivity
         // "no" and the negative "yes", and PlayConditionalFinishListener has to follow that swap.
         if (cursor != null)
         {
-            (new DialogBuilder(this)).setMessage(2131165263).setInputVisible(false).setPositiveButton(android.R.string.no).setNegativeButton(android.R.string.yes).setListener(new PlayConditionalFinishListener(this)).show();
-            return;
+            new DialogBuilder(this).setMessage(R.string.msg_confirm_cancelling_test).setInputVisible(false).setPositiveButton(android.R.string.no).setNegativeButton(android.R.string.yes).setListener(new PlayConditionalFinishListener(this)).show();
         } else
         {
             super.onBackPressed();
-            return;
         }
     }
 
@@ -342,48 +307,44 @@ public class ActivityPlay extends AdActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903066);
+        setContentView(R.layout.activity_play);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         settings = GameSettings.getInstance(this);
-        // 3 is AudioManager.STREAM_MUSIC, the stream the pre-21 SoundPool below also uses, so the
-        // volume keys control quiz sounds.
-        setVolumeControlStream(3);
+        // The stream the pre-21 SoundPool below also uses, so the volume keys control quiz sounds.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Settings are read once here, so a toggle takes effect on the next start. When a setting
         // is off, soundPool and audioManager, or vibrator, stay null.
         if (settings.isSoundsEnabled())
         {
             if (Build.VERSION.SDK_INT >= 21)
             {
-                // 14 is USAGE_GAME and 2 is CONTENT_TYPE_MUSIC; these builders exist only from API
-                // 21.
-                AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(14).setContentType(2).build();
+                // These builders exist only from API 21.
+                AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
                 soundPool = (new SoundPool.Builder()).setAudioAttributes(attributes).setMaxStreams(10).build();
             } else
             {
-                soundPool = new SoundPool(10, 3, 0);
+                soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
             }
-            correctSoundId = soundPool.load(this, 2131099648, 1);
-            wrongSoundId = soundPool.load(this, 2131099649, 1);
-            audioManager = (AudioManager)getSystemService("audio");
+            correctSoundId = soundPool.load(this, R.raw.audio_correct_answer, 1);
+            wrongSoundId = soundPool.load(this, R.raw.audio_wrong_answer, 1);
+            audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
         }
         if (settings.isVibrationEnabled())
         {
-            vibrator = (Vibrator)getSystemService("vibrator");
+            vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
         }
-        contentView = findViewById(2131558513);
-        loadingView = findViewById(2131558523);
-        int ids[] = optionIds;
-        int count = ids.length;
-        for (int j = 0; j < count; j++)
+        contentView = findViewById(R.id.playContent);
+        loadingView = findViewById(R.id.progress);
+        for (int id : optionIds)
         {
-            optionViews.add((TextView)findViewById(ids[j]));
+            optionViews.add((TextView)findViewById(id));
         }
 
-        questionView = (TextView)findViewById(2131558515);
-        counterView = (TextView)findViewById(2131558514);
-        questionImage = (ImageView)findViewById(2131558516);
-        nextButton = findViewById(2131558522);
-        prevButton = findViewById(2131558521);
+        questionView = (TextView)findViewById(R.id.questionText);
+        counterView = (TextView)findViewById(R.id.questionCounter);
+        questionImage = (ImageView)findViewById(R.id.questionImage);
+        nextButton = findViewById(R.id.nextButton);
+        prevButton = findViewById(R.id.backButton);
         for (View view : optionViews)
         {
             view.setOnClickListener(optionClickListener);
@@ -402,14 +363,9 @@ public class ActivityPlay extends AdActivity
         closeCursor();
         if (soundPool != null)
         {
-            int soundIds[] = (new int[] {
-                correctSoundId, wrongSoundId
-            });
-            int l = soundIds.length;
-            for (int i = 0; i < l; i++)
+            for (int soundId : new int[] {correctSoundId, wrongSoundId})
             {
-                int j = soundIds[i];
-                soundPool.unload(j);
+                soundPool.unload(soundId);
             }
 
             soundPool.release();
@@ -417,30 +373,28 @@ public class ActivityPlay extends AdActivity
         super.onDestroy();
     }
 
-    void setOptionStyle(TextView textview, boolean flag)
+    void setOptionStyle(TextView textview, boolean correct)
     {
-        if (flag)
+        if (correct)
         {
-            textview.setBackgroundResource(2131492878);
-            textview.setTextColor(getResources().getColor(2131492955));
-            return;
+            textview.setBackgroundResource(R.color.answer_right_background);
+            textview.setTextColor(getResources().getColor(R.color.option_text_right));
         } else
         {
-            textview.setBackgroundResource(2131492879);
-            textview.setTextColor(getResources().getColor(2131492956));
-            return;
+            textview.setBackgroundResource(R.color.answer_wrong_background);
+            textview.setTextColor(getResources().getColor(R.color.option_text_wrong));
         }
     }
 
     static 
     {
         // For example, "app.ActivityPlay.category_id".
-        EXTRA_CATEGORY_ID = (new StringBuilder()).append(className).append(".category_id").toString();
-        optionIds = (new int[] {
-            2131558517, 2131558518, 2131558519, 2131558520
-        });
-        optionColumns = (new String[] {
+        EXTRA_CATEGORY_ID = className + ".category_id";
+        optionIds = new int[] {
+            R.id.option1, R.id.option2, R.id.option3, R.id.option4
+        };
+        optionColumns = new String[] {
             "opt1", "opt2", "opt3", "opt4"
-        });
+        };
     }
 }
