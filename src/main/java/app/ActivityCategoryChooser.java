@@ -7,10 +7,6 @@ import android.os.Bundle;
 public class ActivityCategoryChooser extends AdActivity
 {
 
-    public ActivityCategoryChooser()
-    {
-    }
-
     public static Intent createIntent(Context context)
     {
         return new Intent(context, ActivityCategoryChooser.class);
@@ -43,13 +39,13 @@ public class ActivityCategoryChooser extends AdActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903069);
+        setContentView(R.layout.activity_with_one_fragment);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         // Only on a first start. After recreation the list fragment comes back from saved state,
         // and adding it again would stack a second copy.
         if (bundle == null)
         {
-            getFragmentManager().beginTransaction().add(2131558526, new CategoryListFragment()).commit();
+            getFragmentManager().beginTransaction().add(R.id.fragmentContainer, new CategoryListFragment()).commit();
         }
     }
 }

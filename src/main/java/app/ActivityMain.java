@@ -46,33 +46,24 @@ public class ActivityMain extends AdActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903065);
+        setContentView(R.layout.activity_main);
         settings = GameSettings.getInstance(this);
-        soundSwitch = (CompoundButton)findViewById(2131558511);
-        vibrateSwitch = (CompoundButton)findViewById(2131558512);
+        soundSwitch = (CompoundButton)findViewById(R.id.soundsCheckbox);
+        vibrateSwitch = (CompoundButton)findViewById(R.id.defaultCheckbox);
         // Every id here must exist in the layout set above. Otherwise findViewById returns null
         // and setOnClickListener throws.
-        int ids[] = (new int[] {
-            2131558508, 2131558509, 2131558510
-        });
-        int k = ids.length;
-        for (int j = 0; j < k; j++)
+        for (int id : new int[] {R.id.startButton, R.id.privacyButton, R.id.helpButton})
         {
-            findViewById(ids[j]).setOnClickListener(clickListener);
+            findViewById(id).setOnClickListener(clickListener);
         }
 
         // The switches take their saved state before the listener is attached, so loading them
         // does not fire checkedListener and write the same values back.
         soundSwitch.setChecked(settings.isSoundsEnabled());
         vibrateSwitch.setChecked(settings.isVibrationEnabled());
-        CompoundButton buttons[] = (new CompoundButton[] {
-            soundSwitch, vibrateSwitch
-        });
-        k = buttons.length;
-        for (int i = 0; i < k; i++)
+        for (CompoundButton button : new CompoundButton[] {soundSwitch, vibrateSwitch})
         {
-            buttons[i].setOnCheckedChangeListener(checkedListener);
+            button.setOnCheckedChangeListener(checkedListener);
         }
-
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -20,22 +21,22 @@ public class ActivitySimpleWebView extends AdActivity
         webViewClient = new SimpleWebViewClient(this);
     }
 
-    public static final Uri resourceUri(Context context, int j)
+    public static final Uri resourceUri(Context context, int resId)
     {
-        int i = context.getPackageName().length();
+        int packageNameLength = context.getPackageName().length();
         // Strip the "<package>:" prefix from the resource name
-        String name = context.getResources().getResourceName(j).substring(i + 1);
-        return Uri.parse((new StringBuilder()).append("file:///android_res/").append(name).append(".html").toString());
+        String name = context.getResources().getResourceName(resId).substring(packageNameLength + 1);
+        return Uri.parse("file:///android_res/" + name + ".html");
     }
 
-    public static Intent createIntent(Context context, int i)
+    public static Intent createIntent(Context context, int resId)
     {
-        return new Intent(null, resourceUri(context, i), context, ActivitySimpleWebView.class);
+        return new Intent(null, resourceUri(context, resId), context, ActivitySimpleWebView.class);
     }
 
-    public static void start(Context context, int i)
+    public static void start(Context context, int resId)
     {
-        context.startActivity(createIntent(context, i));
+        context.startActivity(createIntent(context, resId));
     }
 
     @Override
@@ -59,19 +60,16 @@ public class ActivitySimpleWebView extends AdActivity
         if (getIntent().getData() == null)
         {
             finish();
-            return;
         } else
         {
-            setContentView(2130903067);
+            setContentView(R.layout.activity_simple_webview);
             getActionBar().setDisplayHomeAsUpEnabled(true);
-            webView = (WebView)findViewById(2131558524);
-            progressBar = (ProgressBar)findViewById(2131558523);
+            webView = (WebView)findViewById(R.id.webView);
+            progressBar = (ProgressBar)findViewById(R.id.progress);
             webView.setBackground(getBackgroundDrawable());
             webView.setWebViewClient(webViewClient);
-            // 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.loadUrl(getIntent().getDataString());
-            return;
         }
     }
 }

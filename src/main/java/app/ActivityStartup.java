@@ -13,10 +13,6 @@ public class ActivityStartup extends BaseActivity
 
     private final Handler handler = new Handler();
 
-    public ActivityStartup()
-    {
-    }
-
     @Override
     public void onBackPressed()
     {
@@ -30,22 +26,20 @@ public class ActivityStartup extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903068);
+        setContentView(R.layout.activity_startup);
         if (Build.VERSION.SDK_INT < 14)
         {
-            ((TextView)findViewById(2131558525)).setText(getString(2131165244).toUpperCase());
+            ((TextView)findViewById(R.id.appName)).setText(getString(R.string.app_name).toUpperCase());
         }
         // With updates pending, a prompt replaces the timed start. The update check and the 2500
         // ms delay run only when none are pending.
         if (DatabaseUpdaterService.hasUpdates(this))
         {
-            (new DialogBuilder(this)).setIcon(android.R.drawable.ic_dialog_info).setTitle(2131165262).setMessage(2131165264).setInputVisible(false).setPositiveButton(android.R.string.no).setNegativeButton(android.R.string.yes).setListener(new StartupResultListener(this)).show();
-            return;
+            new DialogBuilder(this).setIcon(android.R.drawable.ic_dialog_info).setTitle(R.string.info).setMessage(R.string.msg_confirm_updating_database).setInputVisible(false).setPositiveButton(android.R.string.no).setNegativeButton(android.R.string.yes).setListener(new StartupResultListener(this)).show();
         } else
         {
             DatabaseUpdaterService.startCheckingForUpdates(this);
             handler.postDelayed(new StartupRunnable(this), 2500L);
-            return;
         }
     }
 

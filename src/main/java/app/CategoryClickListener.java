@@ -8,15 +8,15 @@ class CategoryClickListener
 
     final CategoryListFragment fragment;
 
-    CategoryClickListener(CategoryListFragment categorylistfragment)
+    CategoryClickListener(CategoryListFragment fragment)
     {
-        fragment = categorylistfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onRowClick(long l)
+    public void onRowClick(long id)
     {
         // The clicked row id is passed on as the category id.
-        ActivityPlay.start(fragment.getActivity(), l);
+        ActivityPlay.start(fragment.getActivity(), id);
     }
 }

@@ -28,10 +28,10 @@ public class CategoryListFragment extends BaseListFragment
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle)
+    public Loader<Cursor> onCreateLoader(int id, Bundle args)
     {
         CursorLoader loader = null;
-        if (i == loaderId)
+        if (id == loaderId)
         {
             showLoading();
             // Categories arrive sorted by their name column.
@@ -77,7 +77,7 @@ public class CategoryListFragment extends BaseListFragment
     public void onActivityCreated(Bundle bundle)
     {
         super.onActivityCreated(bundle);
-        setEmptyText(2131165290);
+        setEmptyText(R.string.text_no_categories);
         adapter = new CursorAdapter();
         // The adapter and its listener must exist before the loader starts, because its callbacks
         // call adapter.swapCursor.

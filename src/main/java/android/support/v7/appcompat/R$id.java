@@ -9,9 +9,9 @@ public final class R$id
 {
     /**
      * Values are not in name order and must stay unique among all view ids in the app. The run
-     * from 2131558400 to 2131558545 leaves 2131558508 through 2131558532 unused here. App code
-     * passes numbers from that gap, such as 2131558513 and 2131558523, straight to findViewById,
-     * so no entry here may take one of them.
+     * from 2131558400 to 2131558545 leaves 2131558508 through 2131558532 unused here. The app's
+     * own view ids, such as 2131558513 and 2131558523, lie in that gap, so no entry here may take
+     * one of them.
      */
     public static final int action0 = 2131558533;
     public static final int action_bar = 2131558493;

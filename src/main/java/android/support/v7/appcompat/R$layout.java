@@ -32,9 +32,8 @@ public final class R$layout
     public static final int abc_search_view = 2130903063;
     public static final int abc_select_dialog_material = 2130903064;
     /**
-     * The jump from 2130903064 to 2130903073 skips 2130903065 through 2130903072. Activities pass
-     * 2130903065 to 2130903069 to setContentView directly, so those numbers must not be reused
-     * here.
+     * The jump from 2130903064 to 2130903073 skips 2130903065 through 2130903072. The activities'
+     * layouts are 2130903065 to 2130903069, so those numbers must not be reused here.
      */
     public static final int notification_media_action = 2130903073;
     public static final int notification_media_cancel_action = 2130903074;
