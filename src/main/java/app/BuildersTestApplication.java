@@ -4,15 +4,12 @@ import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.minefen.android.R$xml;
 
 public class BuildersTestApplication extends Application
 {
 
     private Tracker tracker;
-
-    public BuildersTestApplication()
-    {
-    }
 
     /**
      * synchronized makes concurrent first callers share a single tracker.
@@ -21,7 +18,7 @@ public class BuildersTestApplication extends Application
     {
         if (tracker == null)
         {
-            tracker = GoogleAnalytics.getInstance(this).newTracker(2131034112);
+            tracker = GoogleAnalytics.getInstance(this).newTracker(R$xml.global_tracker);
         }
         return tracker;
     }

@@ -430,7 +430,7 @@ public class DatabaseUpdaterService extends WakeLockIntentService
                         {
                             if (assetDir == null)
                             {
-                                assetDir = getDir("database_questions_assets", 0);
+                                assetDir = getDir("database_questions_assets", MODE_PRIVATE);
 
                                 if (!assetDir.isDirectory() && !assetDir.mkdirs())
                                 {

@@ -21,7 +21,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class QuestionsProvider extends BaseProvider {
-	private final static String TAG2 = QuestionsProvider.class.getName();
+	private final static String TAG = QuestionsProvider.class.getName();
 
 	/**
 	 * Points into the directory that createDbHelper fills. Returns null for a null or empty name,
@@ -81,7 +81,7 @@ public class QuestionsProvider extends BaseProvider {
 			catch (IOException ex) {
 				// A failed copy is logged and its partial file deleted, so the helper below starts an
 				// empty database rather than opening a broken one.
-				Log.e(TAG2, ex.getMessage(), ex);
+				Log.e(TAG, ex.getMessage(), ex);
 				dbFile.delete();
 			}
 
@@ -146,7 +146,7 @@ public class QuestionsProvider extends BaseProvider {
 					}
 				}
 				catch (IOException ex) {
-					Log.e(TAG2, ex.getMessage(), ex);
+					Log.e(TAG, ex.getMessage(), ex);
 				}
 			}
 		}
