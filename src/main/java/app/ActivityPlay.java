@@ -316,7 +316,7 @@ public class ActivityPlay extends AdActivity
         // is off, soundPool and audioManager, or vibrator, stay null.
         if (settings.isSoundsEnabled())
         {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 // These builders exist only from API 21.
                 AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();

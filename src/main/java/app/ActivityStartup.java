@@ -27,7 +27,7 @@ public class ActivityStartup extends BaseActivity
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_startup);
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             ((TextView)findViewById(R.id.appName)).setText(getString(R.string.app_name).toUpperCase());
         }
