@@ -152,8 +152,8 @@ public class ActivityPlay extends AdActivity
         optionColumnMap.clear();
         for (int viewId : optionIds)
         {
-            // nextInt(Integer.MAX_VALUE) gives 0 to 2147483646; the modulo turns it into an index below
-            // the remaining count, for example 0 to 3 on the first pass. Removing the picked
+            // nextInt(Integer.MAX_VALUE) gives 0 to 2147483646; the modulo turns it into an index
+            // below the remaining count, for example 0 to 3 on the first pass. Removing the picked
             // column puts each column on exactly one view. optionIds and optionColumns must be the
             // same length, because an extra view id would hit size 0 and throw
             // ArithmeticException.
